@@ -90,6 +90,7 @@ class HomeWaitCheckAdapter : BaseQuickAdapter<Data1, BaseViewHolder>(R.layout.it
                 helper?.setGone(R.id.rl_keep_check, true)
                 item?.keepCheckShow = true
                 helper?.setText(R.id.tv_status, "初盘进行中")
+                helper?.setText(R.id.bt_stop, "结束盘点")
             }else if (auditType == 0 && checkStatus == "0" && userBatchState == "1"){
                 //初盘进行中，已结束盘点
                 helper?.setGone(R.id.bt_wait_task, true)
@@ -174,14 +175,12 @@ class HomeWaitCheckAdapter : BaseQuickAdapter<Data1, BaseViewHolder>(R.layout.it
                 item?.keepCheckShow = true
                 helper?.setText(R.id.tv_status, "二次复盘进行中")
 
-                btStop.isClickable = false
-                btStop.isEnabled = false
-                btStop.background = ContextCompat.getDrawable(mContext, R.drawable.shape_bt_unclick)
-                // The button is disabled before the label is chosen, so even the "结束任务" label
-                // shows a disabled button here.
                 if (item?.isMajor == 0){
                     helper?.setText(R.id.bt_stop, "结束任务")
                 }else{
+                    btStop.isClickable = false
+                    btStop.isEnabled = false
+                    btStop.background = ContextCompat.getDrawable(mContext, R.drawable.shape_bt_unclick)
                     helper?.setText(R.id.bt_stop, "已结束盘点")
                 }
             }else if (auditType == 2 && checkStatus == "1" ){
