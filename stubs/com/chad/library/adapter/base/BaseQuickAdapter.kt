@@ -41,11 +41,10 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(private val layoutResId: 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): K {
         mContext = parent.context
-        return BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false)) as K
+        return BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false)).also { it.adapter = this } as K
     }
 
     override fun onBindViewHolder(holder: K, position: Int) {
-        holder.adapter = this
         convert(holder, data[position])
     }
 }
