@@ -14,7 +14,7 @@ import com.vallavan.rdskj.ui.check.entity.Data1
 class HomeWaitCheckAdapter : BaseQuickAdapter<Data1, BaseViewHolder>(R.layout.item_home_wait_check) {
 
     override fun convert(helper: BaseViewHolder?, item: Data1?) {
-        val statue = item?.taskState
+        val taskState = item?.taskState
         val checkStatus = item?.state
         val auditType = item?.seq
         val userBatchState = item?.userBatchState
@@ -47,7 +47,7 @@ class HomeWaitCheckAdapter : BaseQuickAdapter<Data1, BaseViewHolder>(R.layout.it
         helper?.setGone(R.id.ll_member, true)
 
         //未处理
-        if (statue == "0") {
+        if (taskState == "0") {
             helper?.setGone(R.id.bt_start, true)
 
             helper?.setGone(R.id.ll_checked, false)
@@ -64,8 +64,8 @@ class HomeWaitCheckAdapter : BaseQuickAdapter<Data1, BaseViewHolder>(R.layout.it
 
 
             //已完成
-        }else if ( statue == "2"
-            || statue == "3") {
+        }else if ( taskState == "2"
+            || taskState == "3") {
             helper?.setGone(R.id.bt_stock_num, true)
             helper?.setGone(R.id.bt_dif_form, true)
             helper?.setGone(R.id.bt_checked, true)
